@@ -84,6 +84,7 @@ public class SendCoinDialogFragment extends AbsDialogFragment implements View.On
         mVideoId = bundle.getString("videoId");
         findViewById(R.id.btn_close).setOnClickListener(this);
         findViewById(R.id.btn_send).setOnClickListener(this);
+        findViewById(R.id.btn_custom).setOnClickListener(this);
         b1 = findViewById(R.id.b1);
         b2 = findViewById(R.id.b2);
         b3 = findViewById(R.id.b3);
@@ -233,6 +234,8 @@ public class SendCoinDialogFragment extends AbsDialogFragment implements View.On
             dismiss();
         } else if (id == R.id.btn_send) {
             send();
+        } else if (id == R.id.btn_custom) {
+            custom();
         }
     }
 
