@@ -14,6 +14,7 @@ import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.activity.LoginActivity;
 import com.pelbelia.main.activity.ApplyAgencyActivity;
 import com.pelbelia.main.activity.MainActivity;
+import com.pelbelia.server.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +34,13 @@ public class StartTest extends AppTestBase {
         assertEquals("收益排行榜", ((TextView) activity.findViewById(R.id.t1)).getText().toString());
         assertEquals("消费排行榜", ((TextView) activity.findViewById(R.id.t2)).getText().toString());
         assertEquals("联系客服", last.getText().toString());
+    }
+
+    @Test
+    public void unreachableServerShowsFailure() {
+        ApiServer.stop();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

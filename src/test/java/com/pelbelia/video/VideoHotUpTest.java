@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alipay.sdk.app.PayTask;
 import com.pelbelia.AppTestBase;
 import com.pelbelia.server.ApiServer;
 import com.pelbelia.video.activity.VideoHotUpActivity;
@@ -70,6 +71,16 @@ public class VideoHotUpTest extends AppTestBase {
         toast("余额不足");
 
         cell(a, R.id.recyclerView_pay, 1, 1).performClick();
+        a.findViewById(R.id.btn_pay).performClick();
+        toast("支付失败");
+        PayTask.setResultStatus("9000");
+        try {
+            a.findViewById(R.id.btn_pay).performClick();
+            toast("支付成功");
+        } finally {
+            PayTask.setResultStatus("6001");
+        }
+        cell(a, R.id.recyclerView_pay, 2, 1).performClick();
         a.findViewById(R.id.btn_pay).performClick();
         toast("支付失败");
     }
