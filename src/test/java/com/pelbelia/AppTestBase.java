@@ -58,12 +58,11 @@ public abstract class AppTestBase {
     /**
      * Logs in through the login screen with a seeded phone and password.
      */
-    protected static LoginActivity login(String phone, String pwd) {
+    protected static void login(String phone, String pwd) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.phone)).setText(phone);
         ((EditText) activity.findViewById(R.id.pwd)).setText(pwd);
         activity.findViewById(R.id.btn_login).performClick();
-        return activity;
     }
 
     protected static void login(String phone) {

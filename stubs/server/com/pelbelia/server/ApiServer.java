@@ -160,11 +160,12 @@ public final class ApiServer {
         JSONObject video = mVideos.get(p.getOrDefault("videoid", ""));
         long money = num(p.get(service.equals("Video.addVideoReward") ? "coin" : "money"));
         if (service.matches("Popular\\..*|Video\\.(getHotUpCoinPay|addVideoReward)")) {
-            boolean hot = service.endsWith("CoinPay");
             boolean poor = !service.startsWith("Popular") && money > me.getLongValue("coin");
-            String why = money <= 0 ? "请输入正确的金额" : hot && poor ? "余额不足" : video == null ? "视频不存在" : null;
-            if (why != null || poor) {
-                return fail(why == null ? "余额不足" : why);
+            // a balance payment checks the balance before the video, a reward after it
+            String why = money <= 0 ? "请输入正确的金额" : poor && service.endsWith("CoinPay") ? "余额不足"
+                    : video == null ? "视频不存在" : poor ? "余额不足" : null;
+            if (why != null) {
+                return fail(why);
             }
         }
         switch (service) {

@@ -65,16 +65,20 @@ public class RecyclerView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        for (OnScrollListener listener : new ArrayList<>(mScrollListeners)) {
-            listener.onScrolled(this, l - oldl, t - oldt);
-        }
+        dispatchOnScrolled(l - oldl, t - oldt);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // like the real one, a layout reports a scroll of (0, 0), so a list that ends in view can load more
-        onScrollChanged(getScrollX(), getScrollY(), getScrollX(), getScrollY());
+        dispatchOnScrolled(0, 0);
+    }
+
+    private void dispatchOnScrolled(int dx, int dy) {
+        for (OnScrollListener listener : new ArrayList<>(mScrollListeners)) {
+            listener.onScrolled(this, dx, dy);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.pelbelia.common.utils.DpUtil;
+
 /**
  * 给每一项右边和下边留出间距（dp）
  */
@@ -15,9 +17,8 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
     private boolean mOnlySetItemOffsetsButNoDraw;
 
     public ItemDecoration(Context context, int color, float dividerWidthDp, float dividerHeightDp) {
-        float density = context.getResources().getDisplayMetrics().density;
-        mDividerWidth = (int) (dividerWidthDp * density + 0.5f);
-        mDividerHeight = (int) (dividerHeightDp * density + 0.5f);
+        mDividerWidth = DpUtil.dp2px(dividerWidthDp);
+        mDividerHeight = DpUtil.dp2px(dividerHeightDp);
     }
 
     public void setOnlySetItemOffsetsButNoDraw(boolean onlySetItemOffsetsButNoDraw) {

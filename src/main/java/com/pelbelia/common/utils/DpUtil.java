@@ -4,7 +4,7 @@ import com.pelbelia.common.CommonAppContext;
 
 public class DpUtil {
 
-    public static int dp2px(int dpVal) {
+    public static int dp2px(float dpVal) {
         return (int) (dpVal * CommonAppContext.sInstance.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
