@@ -42,6 +42,8 @@ public final class ApiServer {
     private static JSONArray mBillboard;
     private static JSONArray mAreas;
     private static JSONObject mHotUp;
+    // info set by a test for a service, answered in place of the state's
+    private static final Map<String, JSONArray> mInfo = new HashMap<>();
 
     public static synchronized void start(int port) {
         stop();
@@ -85,12 +87,17 @@ public final class ApiServer {
         return mTokens.get(uid);
     }
 
+    public static synchronized void setInfo(String service, JSONArray info) {
+        mInfo.put(service, info);
+    }
+
     private static void seed() {
         mUsers.clear();
         mTokens.clear();
         mBlack.clear();
         mVideos.clear();
         mRecords.clear();
+        mInfo.clear();
         String[] names = {"小明", "小红", "阿强", "美美", "老王", "甜甜"};
         long[] coins = {1000, 500, 50, 2000, 300, 800};
         for (int i = 1; i <= 6; i++) {
@@ -167,6 +174,9 @@ public final class ApiServer {
             if (why != null) {
                 return fail(why);
             }
+        }
+        if (mInfo.containsKey(service)) {
+            return ok(mInfo.get(service));
         }
         switch (service) {
             case "Login.userLogin":

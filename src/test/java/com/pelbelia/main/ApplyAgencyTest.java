@@ -3,11 +3,13 @@ package com.pelbelia.main;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelbelia.AppTestBase;
 import com.pelbelia.common.views.PickerScrollView;
 import com.pelbelia.main.activity.ApplyAgencyActivity;
+import com.pelbelia.server.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,5 +51,24 @@ public class ApplyAgencyTest extends AppTestBase {
         waitFor(province::isFinishing);
         apply(3, "张三");
         waitFor(() -> "您已提交过该类申请，请勿重复申请".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void newProvinceClearsCityAndNoListOpensNothing() {
+        login("13800000001");
+        ApplyAgencyActivity a = apply(3, "");
+        a.findViewById(R.id.provinceEditor).performClick();
+        ((PickerScrollView) a.findViewById(R.id.picker)).performItemClick(null, 0, 0);
+        assertEquals("", ((TextView) a.findViewById(R.id.cityEditor)).getText().toString());
+        ((TextView) a.findViewById(R.id.nameEditor)).setText("张三");
+        a.findViewById(R.id.submit).performClick();
+        assertEquals("请选择城市！", ShadowToast.getTextOfLatestToast());
+
+        ApiServer.stop();
+        ApplyAgencyActivity failed = Robolectric.buildActivity(ApplyAgencyActivity.class,
+                new Intent().putExtra("type", 2)).setup().get();
+        waitFor(() -> ShadowToast.showedToast("出错了！"));
+        failed.findViewById(R.id.provinceEditor).performClick();
+        assertEquals(View.INVISIBLE, failed.findViewById(R.id.picker).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.pelbelia.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,19 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import com.pelbelia.AppTestBase;
 import com.pelbelia.common.HtmlConfig;
+import com.pelbelia.common.http.HttpClient;
 import com.pelbelia.common.activity.WebViewActivity;
 import com.pelbelia.main.activity.MainActivity;
 import com.pelbelia.main.activity.SortActivity;
+import com.pelbelia.server.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,5 +87,35 @@ public class HomePageTest extends AppTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("最新消息\nhttp://127.0.0.1/h5/news", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Opens the home page with a billboard of the given length, once every reply is handled. */
+    private void openWithBillboard(int length) {
+        JSONArray board = new JSONArray();
+        for (int i = 1; i <= length; i++) {
+            board.add(new JSONObject().fluentPut("name", "入口" + i).fluentPut("url", "http://127.0.0.1/h5/" + i));
+        }
+        ApiServer.setInfo("Main.getBillboardList", board);
+        mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> HttpClient.CLIENT.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cellsFollowTheBillboardLength() {
+        login("13800000001");
+        ApiServer.setInfo("Main.getSysAllCoin", new JSONArray());
+        openWithBillboard(3);
+        assertEquals("", ((TextView) mActivity.findViewById(R.id.sumNum)).getText().toString());
+        assertEquals("入口3", ((TextView) mActivity.findViewById(R.id.t3)).getText().toString());
+        assertEquals(View.INVISIBLE, mActivity.findViewById(R.id.c4).getVisibility());
+        assertEquals(View.INVISIBLE, mActivity.findViewById(R.id.c8).getVisibility());
+        openWithBillboard(9);
+        assertEquals("入口8", ((TextView) mActivity.findViewById(R.id.t8)).getText().toString());
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.c8).getVisibility());
+
+        ApiServer.stop();
+        mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(click(R.id.c1));
     }
 }

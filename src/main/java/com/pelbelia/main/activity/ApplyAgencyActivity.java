@@ -85,7 +85,7 @@ public class ApplyAgencyActivity extends AbsActivity {
         }
         
         // The area list is loaded only for types 2 and 3; until it arrives, provinces stays null
-        // and opening the province picker would fail in setArray.
+        // and the province row does nothing.
         if(type ==2 || type==3) {
 			MainHttpUtil.getAreaList(new HttpCallback() {
 				@Override
@@ -114,6 +114,8 @@ public class ApplyAgencyActivity extends AbsActivity {
 				int i = Integer.parseInt(pickers.getShowId());
 				province = provinces.getJSONObject(i);
 				provinceEditor.setText(province.getString("name"));
+				city = null;
+				cityEditor.setText("");
 			  }else{
 			  	int i = Integer.parseInt(pickers.getShowId());
 			  	city = province.getJSONArray("son").getJSONObject(i);
@@ -127,14 +129,18 @@ public class ApplyAgencyActivity extends AbsActivity {
 	    provinceEditor.setOnClickListener(new View.OnClickListener() {
 		 @Override
 		 public void onClick(View v) {
+			  // Until the area list has arrived there is nothing to pick.
+			  if(provinces == null){
+				return;
+			  }
 			  // The province list is rebuilt only when the picker is not already holding it, which
 			  // avoids resetting the scroll position on repeat taps.
 			  if(!isProvince){
 				setArray(provinces);
 				picker.setSelected(9);
 			  }
-			  // Clearing the province sends the next pick to the province branch, but the city
-			  // text shown earlier stays in place.
+			  // Clearing the province sends the next pick to the province branch, which also clears
+			  // the city picked for the old province.
 			  province = null;
 			  isProvince = true;
 			  picker.setVisibility(View.VISIBLE);

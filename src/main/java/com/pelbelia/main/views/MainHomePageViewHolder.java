@@ -109,6 +109,9 @@ public class MainHomePageViewHolder extends AbsMainViewHolder {
                 // The tag is a 1-based position string, so tag "3" reads entry index 2 of the
                 // billboard array.
                 String title = (String)v.getTag();
+                if (arrays == null) {
+                    return;
+                }
                 JSONObject currentItem = arrays.getJSONObject(Integer.parseInt(title) - 1);
                 String name = currentItem.getString("name");
                 // Two entry names open the ranking screen, with tab index 0 for revenue and 1 for
@@ -445,7 +448,8 @@ public class MainHomePageViewHolder extends AbsMainViewHolder {
                 System.out.println(info);
                 JSONArray arrays = JSON.parseArray(Arrays.toString(info));
                                 // The total is read from the "num" field of the first element
-                                // only.
+                                // only; an empty list leaves it unshown.
+                                if (arrays == null || arrays.size() == 0) return;
                                 JSONObject it = arrays.getJSONObject(0);
                 sumNum.setText("全国网红币总额：" + it.getString("num"));
             }
@@ -466,21 +470,20 @@ public class MainHomePageViewHolder extends AbsMainViewHolder {
                 // indexes into it later.
                 arrays = JSON.parseArray(Arrays.toString(info));
                 int count = arrays.size();
-                // With more than four entries, cells from index count up to 7 are set visible. For
-                // example, count 6 makes cells 6 and 7 visible. With four or fewer entries,
-                // visibility is left as the layout defines it.
-                if (count > 4) {
+                // With fewer than eight entries, cells from index count up to 7 are hidden. For
+                // example, count 6 hides cells 6 and 7.
+                if (count < 8) {
                     for (int i = count; i < 8; i++) {
                         ClickItem item = clickItems.get(i);
                         LinearLayout l = item.getContent();
-                        l.setVisibility(View.VISIBLE);
+                        l.setVisibility(View.INVISIBLE);
 
                     }
                 }
 
-                // Entry i fills cell i's image and title. Entries without an img value leave the
-                // cell's image unchanged.
-                for (int i = 0; i < arrays.size(); i++) {
+                // Entry i fills cell i's image and title, for the first eight entries. Entries
+                // without an img value leave the cell's image unchanged.
+                for (int i = 0; i < arrays.size() && i < clickItems.size(); i++) {
                     ClickItem item = clickItems.get(i);
                     ImageView iv = item.getImageView();
                     TextView t = item.getTitleTextView();

@@ -215,7 +215,8 @@ public class MainHomePageViewHolderBack extends AbsMainViewHolder {
                 System.out.println(info);
                 JSONArray jsonArray = JSON.parseArray(Arrays.toString(info));
                 // Only the first entry is read, and its "num" field is shown after the fixed
-                // label.
+                // label; an empty list leaves it unshown.
+                if (jsonArray == null || jsonArray.size() == 0) return;
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                 sumNum.setText("全国网红币总额："+jsonObject.getString("num"));
             }

@@ -270,14 +270,14 @@ public class SendCoinDialogFragment extends AbsDialogFragment implements View.On
     //打赏成功后的两个附加上报请求
     public void callBack() {
 
-        // Both requests reuse the current selection and ignore their responses.
-        VideoHttpUtil.addUpUpUpCoin(mVideoId, mSelectCoinBean.getId(), mSelectCoinBean.getCoin(), new HttpCallback() {
+        // Both requests report the amount saved when sending and ignore their responses.
+        VideoHttpUtil.addUpUpUpCoin(mVideoId, mSelectCoinBean.getId(), coin, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
 
             }
         });
-        VideoHttpUtil.addTwoPush(mVideoId, mSelectCoinBean.getId(), mSelectCoinBean.getCoin(), new HttpCallback() {
+        VideoHttpUtil.addTwoPush(mVideoId, mSelectCoinBean.getId(), coin, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
 
