@@ -15,11 +15,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-
 import com.pelbelia.AppTestBase;
 import com.pelbelia.common.HtmlConfig;
-import com.pelbelia.common.http.HttpClient;
 import com.pelbelia.common.activity.WebViewActivity;
+import com.pelbelia.common.http.HttpClient;
 import com.pelbelia.main.activity.MainActivity;
 import com.pelbelia.main.activity.SortActivity;
 import com.pelbelia.server.ApiServer;
