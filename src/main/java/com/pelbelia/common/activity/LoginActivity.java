@@ -28,8 +28,8 @@ public class LoginActivity extends AbsActivity {
     @Override
     protected void main() {
         setTitle("登录");
-        mPhone = (EditText) findViewById(R.id.phone);
-        mPwd = (EditText) findViewById(R.id.pwd);
+        mPhone = findViewById(R.id.phone);
+        mPwd = findViewById(R.id.pwd);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,7 +45,7 @@ public class BlackListActivity extends AbsActivity implements BlackListAdapter.A
     @Override
     protected void main() {
         setTitle(WordUtil.getString(R.string.black_list));
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRefreshView.setDataHelper(new CommonRefreshView.DataHelper<BlackListBean>() {
             @Override

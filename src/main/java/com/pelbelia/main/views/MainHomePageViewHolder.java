@@ -82,7 +82,7 @@ public class MainHomePageViewHolder extends AbsMainViewHolder {
 
         // mContext is cast to Activity here, so this holder must be built with an Activity
         // context.
-        WindowManager wm = (WindowManager) ((Activity) mContext).getWindowManager();
+        WindowManager wm = ((Activity) mContext).getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
 
@@ -93,8 +93,8 @@ public class MainHomePageViewHolder extends AbsMainViewHolder {
 
 
         // 每个item占屏幕宽度的四分之一（减去边距）
-        int myWidth = (int) (((float) width - (float) 60.0 * density) / (float) 4.0);
-        int myHeight = (int) ((float)100.0 * density);
+        int myWidth = (int) ((width - 60 * density) / 4);
+        int myHeight = (int) (100 * density);
 
         // One listener is shared by all eight cells. The cell's tag decides which billboard entry
         // it acts on.
@@ -155,7 +155,7 @@ public class MainHomePageViewHolder extends AbsMainViewHolder {
 
         LinearLayout layout = findViewById(R.id.c1);
         // This same LayoutParams object is set on all eight cells, so every cell gets myWidth.
-        android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams)layout.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();
         params.width = myWidth;
         layout.setLayoutParams(params);
         layout.setOnClickListener(clickListener);
