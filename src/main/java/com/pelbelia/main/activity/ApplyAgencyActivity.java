@@ -68,7 +68,6 @@ public class ApplyAgencyActivity extends AbsActivity {
         provinceLine = findViewById(R.id.provinceLine);
 		picker = findViewById(R.id.picker);
 		cityLine = findViewById(R.id.cityLine);
-		provinceLine = findViewById(R.id.provinceLine);
         setTitle("申请代理");
         // Type picks the form: 1 hides both area rows, 2 shows the province row only, 3 shows
         // province and city, and any other value keeps the default title.
@@ -198,7 +197,6 @@ public class ApplyAgencyActivity extends AbsActivity {
         String name = nameEditor.getText().toString();
         String city = cityEditor.getText().toString();
         String province = provinceEditor.getText().toString();
-        causeEditor.getText().toString();
         String phone  = phoneEditor.getText().toString();
         String business = causeEditor.getText().toString();
         // Name, phone and cause are needed for every type; province and city are checked below

@@ -84,17 +84,14 @@ public class MainHomePageViewHolder extends AbsMainViewHolder {
         // context.
         WindowManager wm = ((Activity) mContext).getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
-        int height = wm.getDefaultDisplay().getHeight();
 
 
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = mContext.getResources().getDisplayMetrics();
+        DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         float density = dm.density; // 屏幕密度
 
 
         // 每个item占屏幕宽度的四分之一（减去边距）
         int myWidth = (int) ((width - 60 * density) / 4);
-        int myHeight = (int) (100 * density);
 
         // One listener is shared by all eight cells. The cell's tag decides which billboard entry
         // it acts on.
@@ -277,14 +274,13 @@ public class MainHomePageViewHolder extends AbsMainViewHolder {
                 } else {
                     // Fields url1, name1 and description1 are set by the banner response. Until it
                     // arrives they are null, and the tap does nothing.
-                    String url1 = MainHomePageViewHolder.this.url1;
                     // A blank url or "#" means the banner has no link.
                     if (url1 != null && !url1.trim().equals("") && !url1.trim().equals("#")) {
                         WebViewActivity.forwardWithShare(mContext,
-                                MainHomePageViewHolder.this.url1,
-                                MainHomePageViewHolder.this.url1,
-                                MainHomePageViewHolder.this.name1,//标题
-                                MainHomePageViewHolder.this.description1);
+                                url1,
+                                url1,
+                                name1,//标题
+                                description1);
                     }
                 }
             }
@@ -394,15 +390,14 @@ public class MainHomePageViewHolder extends AbsMainViewHolder {
                     RouteUtil.forwardLogin();
                     return;
                 } else {
-                    String url2 = MainHomePageViewHolder.this.url2;
                     // The same blank or "#" rule as the header banner applies, using the second
                     // banner's fields.
                     if (url2 != null && !url2.trim().equals("") && !url2.trim().equals("#")) {
                         WebViewActivity.forwardWithShare(mContext,
-                                MainHomePageViewHolder.this.url2,
-                                MainHomePageViewHolder.this.url2,
-                                MainHomePageViewHolder.this.name2,//标题
-                                MainHomePageViewHolder.this.description2);
+                                url2,
+                                url2,
+                                name2,//标题
+                                description2);
 
                     }
 
@@ -432,13 +427,13 @@ public class MainHomePageViewHolder extends AbsMainViewHolder {
                 if (imagePath != null && !imagePath.equals("")) {
                     ImgLoader.display(mContext, imagePath, headerImage);
                 }
-                MainHomePageViewHolder.this.url1 = o.getString("url");
-                MainHomePageViewHolder.this.name1 = o.getString("name");
-                MainHomePageViewHolder.this.description1 = o.getString("description");
+                url1 = o.getString("url");
+                name1 = o.getString("name");
+                description1 = o.getString("description");
                 o = arrays.getJSONObject(1);
-                MainHomePageViewHolder.this.url2 = o.getString("url");
-                MainHomePageViewHolder.this.name2 = o.getString("name");
-                MainHomePageViewHolder.this.description2 = o.getString("description");
+                url2 = o.getString("url");
+                name2 = o.getString("name");
+                description2 = o.getString("description");
             }
         });
 
@@ -447,10 +442,10 @@ public class MainHomePageViewHolder extends AbsMainViewHolder {
             public void onSuccess(int code, String msg, String[] info) {
                 System.out.println(info);
                 JSONArray arrays = JSON.parseArray(Arrays.toString(info));
-                                // The total is read from the "num" field of the first element
-                                // only; an empty list leaves it unshown.
-                                if (arrays == null || arrays.size() == 0) return;
-                                JSONObject it = arrays.getJSONObject(0);
+                // The total is read from the "num" field of the first element only; an empty list
+                // leaves it unshown.
+                if (arrays == null || arrays.size() == 0) return;
+                JSONObject it = arrays.getJSONObject(0);
                 sumNum.setText("全国网红币总额：" + it.getString("num"));
             }
 

@@ -208,8 +208,6 @@ public class SendCoinDialogFragment extends AbsDialogFragment implements View.On
         Drawable white = getContext().getDrawable(R.drawable.white_border_back);
 
         b1.setBackground(white);
-
-        b1.setBackground(white);
         b2.setBackground(white);
         b3.setBackground(white);
         b4.setBackground(white);
@@ -218,12 +216,12 @@ public class SendCoinDialogFragment extends AbsDialogFragment implements View.On
         b7.setBackground(white);
         // The view tag must be a decimal integer, 1 to 7; a missing or non-numeric tag throws
         // NumberFormatException.
-        Integer tage = Integer.parseInt(String.valueOf(v.getTag()));
+        int tag = Integer.parseInt(String.valueOf(v.getTag()));
         v.setBackground(draw);
         // A tag larger than the list size still highlights the tile but keeps the previous
         // selection; a tag of 0 or less would make get() throw.
-        if(coinBeanList!=null&&coinBeanList.size()>=tage){
-            mSelectCoinBean = coinBeanList.get(tage-1);
+        if(coinBeanList!=null&&coinBeanList.size()>=tag){
+            mSelectCoinBean = coinBeanList.get(tag-1);
         }
     }
 
