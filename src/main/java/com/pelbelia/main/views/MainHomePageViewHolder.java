@@ -55,7 +55,7 @@ public class MainHomePageViewHolder extends AbsMainViewHolder {
     private ArrayList<ClickItem> clickItems;
     private TextView sumNum;
 
-    private JSONArray arrays;
+    private JSONArray billboards;
 
     private String url1;
     private String description1;
@@ -106,10 +106,10 @@ public class MainHomePageViewHolder extends AbsMainViewHolder {
                 // The tag is a 1-based position string, so tag "3" reads entry index 2 of the
                 // billboard array.
                 String title = (String)v.getTag();
-                if (arrays == null) {
+                if (billboards == null) {
                     return;
                 }
-                JSONObject currentItem = arrays.getJSONObject(Integer.parseInt(title) - 1);
+                JSONObject currentItem = billboards.getJSONObject(Integer.parseInt(title) - 1);
                 String name = currentItem.getString("name");
                 // Two entry names open the ranking screen, with tab index 0 for revenue and 1 for
                 // consumption. Any other name opens the entry's url in a web page.
@@ -463,8 +463,8 @@ public class MainHomePageViewHolder extends AbsMainViewHolder {
 
                 // This is stored in the field, not a local, because the cell click listener
                 // indexes into it later.
-                arrays = JSON.parseArray(Arrays.toString(info));
-                int count = arrays.size();
+                billboards = JSON.parseArray(Arrays.toString(info));
+                int count = billboards.size();
                 // With fewer than eight entries, cells from index count up to 7 are hidden. For
                 // example, count 6 hides cells 6 and 7.
                 if (count < 8) {
@@ -478,12 +478,12 @@ public class MainHomePageViewHolder extends AbsMainViewHolder {
 
                 // Entry i fills cell i's image and title, for the first eight entries. Entries
                 // without an img value leave the cell's image unchanged.
-                for (int i = 0; i < arrays.size() && i < clickItems.size(); i++) {
+                for (int i = 0; i < billboards.size() && i < clickItems.size(); i++) {
                     ClickItem item = clickItems.get(i);
                     ImageView iv = item.getImageView();
                     TextView t = item.getTitleTextView();
 
-                    JSONObject o = arrays.getJSONObject(i);
+                    JSONObject o = billboards.getJSONObject(i);
                     String imagePath = o.getString("img");
                     if (imagePath != null && !imagePath.equals("")) {
                         ImgLoader.display(mContext, imagePath, iv);

@@ -49,7 +49,7 @@ public class VideoHotUpActivity extends AbsActivity implements View.OnClickListe
     private TextView mTime;
     private TextView mTip;
     private TextView mTotal;
-    private TextView mPirce;
+    private TextView mPrice;
     private View mBtnPay;
     private RecyclerView mRecyclerViewMoney;
     private RecyclerView mRecyclerViewTime;
@@ -86,7 +86,7 @@ public class VideoHotUpActivity extends AbsActivity implements View.OnClickListe
         mTime = findViewById(R.id.time);
         mTip = findViewById(R.id.tip);
         mTotal = findViewById(R.id.total);
-        mPirce = findViewById(R.id.price);
+        mPrice = findViewById(R.id.price);
         mBtnPay = findViewById(R.id.btn_pay);
         mBtnPay.setOnClickListener(this);
         mRecyclerViewMoney = findViewById(R.id.recyclerView_money);
@@ -144,8 +144,8 @@ public class VideoHotUpActivity extends AbsActivity implements View.OnClickListe
                         VideoHotBean bean = list.get(0);
                         bean.setChecked(true);
                         mMoneyValue = bean.getValue();
-                        if (mPirce != null) {
-                            mPirce.setText(bean.getText());
+                        if (mPrice != null) {
+                            mPrice.setText(bean.getText());
                         }
                     }
                     if (mRecyclerViewMoney != null) {
@@ -154,8 +154,8 @@ public class VideoHotUpActivity extends AbsActivity implements View.OnClickListe
                             @Override
                             public void onItemClick(VideoHotBean bean, int position) {
                                 onMoneyChanged(bean.getValue());
-                                if (mPirce != null) {
-                                    mPirce.setText(bean.getText());
+                                if (mPrice != null) {
+                                    mPrice.setText(bean.getText());
                                 }
                             }
 

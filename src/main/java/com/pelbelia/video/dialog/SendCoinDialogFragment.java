@@ -27,8 +27,8 @@ import java.util.List;
 
 public class SendCoinDialogFragment extends AbsDialogFragment implements View.OnClickListener {
     /**
-     * Set from the selected preset just before the reward request is sent; not read anywhere in
-     * this class.
+     * Set from the selected preset just before the reward request is sent; the follow-up reports
+     * in callBack() send it.
      */
     String coin;
     private List<CoinBean> coinBeanList;
@@ -254,9 +254,9 @@ public class SendCoinDialogFragment extends AbsDialogFragment implements View.On
                 // server message is shown as a toast in every case.
                 if (code == 0) {
                     // Assumes info has at least one JSON element holding collect_coin.
-                    String collect_coin = JSON.parseObject(info[0]).getString("collect_coin");
+                    String collectCoin = JSON.parseObject(info[0]).getString("collect_coin");
                     if (mRewardSuccess != null) {
-                        mRewardSuccess.success(collect_coin);
+                        mRewardSuccess.success(collectCoin);
                     }
                     callBack();
                     dismiss();
