@@ -1,7 +1,5 @@
 package com.pelbelia.main.activity;
 
-import android.view.ViewGroup;
-
 import com.pelbelia.common.activity.AbsActivity;
 import com.pelbelia.main.R;
 import com.pelbelia.main.views.MainHomePageViewHolder;
@@ -20,7 +18,7 @@ public class MainActivity extends AbsActivity {
 
     @Override
     protected void main() {
-        mHomePageViewHolder = new MainHomePageViewHolder(mContext, (ViewGroup) findViewById(R.id.container));
+        mHomePageViewHolder = new MainHomePageViewHolder(mContext, findViewById(R.id.container));
         mHomePageViewHolder.setShowed(true);
         mHomePageViewHolder.loadData();
     }
